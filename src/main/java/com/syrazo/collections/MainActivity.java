@@ -28,7 +28,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
     private ViewPager mPager;
     private EmojiSetsAdapter mAdapter;
     private SharedPreferences mSharedPrefs;
-    private int darkColor, lighColor;
+    private int darkColor, lightColor;
     private boolean mPickImage = false;
 
     @Override
@@ -43,7 +43,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
         setContentView(R.layout.activity_main);
 
         darkColor = getResources().getColor(R.color.dark_color);
-        lighColor = getResources().getColor(R.color.light_color);
+        lightColor = getResources().getColor(R.color.light_color);
         ActionBar actionbar = getSupportActionBar();
         actionbar.setDisplayShowHomeEnabled(false);
         actionbar.setDisplayShowTitleEnabled(false);
@@ -72,7 +72,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 
         // The action bar colour follows the same flag as the theme, dark colour for black
         // background and light colour otherwise.
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getIsBlackBackground() ? darkColor : lighColor));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getIsBlackBackground() ? darkColor : lightColor));
         AppRater.app_launched(this);
     }
 
