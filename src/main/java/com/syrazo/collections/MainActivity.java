@@ -151,16 +151,13 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
             }
         }
         if( item.getItemId() == R.id.requestEmoji) {
-            String URI = "mailto:feedback@apps.example?subject=Request Emoji&body=";
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri data = Uri.parse(URI);
-            intent.setData(data);
+            intent.setData(Uri.parse("mailto:" + EMAIL + "?subject=Request Emoji&body="));
             startActivity(intent);
         }
         if(item.getItemId() == R.id.twitter) {
-            String url = "https://twitter.com/SampleAppMaker";
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(TWITTER));
             startActivity(i);
         }
         // Committed on every item selection, even when nothing was put, so the reads that follow
