@@ -64,7 +64,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
             }
         }
 
-        mPager = (ViewPager) findViewById(R.id.emojiset_pager);
+        mPager = findViewById(R.id.emojiset_pager);
         // The adapter gets the background flag once here; later changes reach it only through
         // notifyStyleChanged.
         mAdapter = new EmojiSetsAdapter(this, getSupportFragmentManager(), Config.EMOJI_ASSET_FOLDERS, getIsBlackBackground());
