@@ -107,7 +107,6 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
         // Every menu creation overwrites the stored size with Large, so a size chosen earlier does
         // not outlive a menu rebuild.
         oldEditor.putInt(Preferences.KEY_SIZE, Size.Large.ordinal());
-        mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
         oldEditor.commit();
         Emoji2Share.Size size = getEmojiSize();
         boolean isBlackBg = getIsBlackBackground();
