@@ -36,10 +36,9 @@ public class Promotions extends Activity {
          switch(v.getId())
          {
          case R.id.exclusive:
-        	 String urlTwo = "http://signup.example/list";
-        	 Intent iTwo = new Intent(Intent.ACTION_VIEW);
-        	 iTwo.setData(Uri.parse(urlTwo));
-      	     startActivity(iTwo);
+        	 Intent signup = new Intent(Intent.ACTION_VIEW);
+        	 signup.setData(Uri.parse("http://signup.example/list"));
+      	     startActivity(signup);
         	 break;
 
          case R.id.texas:
